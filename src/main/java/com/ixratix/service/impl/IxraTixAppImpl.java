@@ -336,13 +336,11 @@ public class IxraTixAppImpl implements IIxraTixApp {
                 ParameterSeven parameter = IIxraTixBase.CalcuteParameterSeven(coincidentPoint, L_1, L_2, ep_1, ep_2, type_1, type_2);
                 IxraTixAppAction.setParameterSeven(parameter, type);
                 coor_2 = IIxraTixBase.CS_1ToCS_2(coor_1, parameter, L_1, L_2, ep_1, ep_2, type_1, type_2);
+                if (t_2 == 54 || t_2 == 80) {
+                    coor_2 = IIxraTixBase.addProjNo(coor_2, ProjNo);
+                }
             } else {
                 System.out.println("请检查七参数或重置点数据正确性");
-            }
-            // Runs even when the point check above failed. In that case the zone is added to the
-            // empty coordinate.
-            if (t_2 == 54 || t_2 == 80) {
-                coor_2 = IIxraTixBase.addProjNo(coor_2, ProjNo);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -167,6 +167,7 @@ public class IxraTixBaseImpl implements IIxraTixBase
 						}
 						coincidentPointi.add(cpn);
 						candidateModel.setCoincidentPoint(coincidentPointi);
+						candidateModel.setParameterFour(CalcuteParameterFour(coincidentPointi));
 						break;
 					}
 				}
@@ -1011,8 +1012,6 @@ public class IxraTixBaseImpl implements IIxraTixBase
 	public BaseCoordinate zoneExchange(BaseCoordinate pla_1, EllipsoidParameter ep, double Lz_1, double Lz_2)
 	{
 		BaseCoordinate geo = PlaToGeo(pla_1, ep, Lz_1);
-		double L_2 = geo.getX() - Lz_1 + Lz_2;
-		geo.setX(L_2);
 		BaseCoordinate pla_2 = GeoToPla(geo, ep, Lz_2);
 		return pla_2;
 	}
