@@ -44,7 +44,7 @@ public class IxraTixAppImpl implements IIxraTixApp {
         ep_84.setA(6378137.000000000);
         ep_84.setF(0.0033528106647474805);
 
-        ep_2000.setA(6378245.000000000);
+        ep_2000.setA(6378137.000000000);
         ep_2000.setF(0.003352810681182319);
     }
 
@@ -160,8 +160,8 @@ public class IxraTixAppImpl implements IIxraTixApp {
      * 七参数计算
      */
     public ParameterSeven CalcuteParameterSeven(List<CoincidentPoint> coincidentPoint, double L_1, double L_2, String type) {
-        // If parsing or the calculation throws, this default ParameterSeven is returned.
-        ParameterSeven parameter = new ParameterSeven();
+        // If parsing or the calculation throws, null is returned, as for too few pairs.
+        ParameterSeven parameter = null;
 
         try {
             int t_1 = Integer.parseInt(type.split("-")[0]);
@@ -241,8 +241,8 @@ public class IxraTixAppImpl implements IIxraTixApp {
      */
     public BaseCoordinate CS_1ToCS_2(BaseCoordinate coor_1, List<CoincidentPoint> coincidentPoint, double L_1, double L_2, String type) {
         // Parameters fitted from the points go to the parameter overload, which parses type again
-        // and handles the zone. If fitting failed, the default ParameterSeven from
-        // CalcuteParameterSeven is used.
+        // and handles the zone. If fitting failed, the parameters are null and the empty coordinate
+        // comes back.
         ParameterSeven parameter = CalcuteParameterSeven(coincidentPoint, L_1, L_2, type);
         return CS_1ToCS_2(coor_1, parameter, L_1, L_2, type);
     }

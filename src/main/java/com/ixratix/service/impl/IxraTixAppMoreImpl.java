@@ -75,7 +75,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
     /**
      * formatWKT runs outside the try, so its exceptions reach the caller. An unrecognised geometry
-     * returns "". An exception during conversion returns the partly built wkt_2.
+     * returns "", and so does an exception during conversion.
      */
     private String CS_1ToCS_2(String wkt_1,double L_1, double L_2, String type,ParameterFour parameter,
                               List<CoincidentPoint> coincidentPoint,double s,ParameterSeven parameterSeven ,int Number) {
@@ -210,6 +210,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
         } catch (Exception e) {
             e.printStackTrace();
+            wkt_2 = "";
         }
         return wkt_2;
     }

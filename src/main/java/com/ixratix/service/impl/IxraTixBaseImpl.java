@@ -456,7 +456,7 @@ public class IxraTixBaseImpl implements IIxraTixBase
 			ParameterFour parameter = IxraTixBaseAction.setParameterFour(X);
 			
 			//3.计算内符合精度，求解单位权方差
-			//3.1 单位权方差 D^2 = VTV/(2n - 1)（其中n是同名点个数，2n是平差观测值个数）
+			//3.1 单位权方差 D^2 = VTV/(2n - 4)（其中n是同名点个数，2n是平差观测值个数）
 			//V = L - B * X
 			//VTV = V^T * V，得到1 * 1矩阵，取其唯一元素
 			double[][] BX = IxraTixBaseAction.multi(B, X);
@@ -464,7 +464,7 @@ public class IxraTixBaseImpl implements IIxraTixBase
 			double[][] V = IxraTixBaseAction.add(IxraTixBaseAction.kmulti(-1, BX), L);
 			double[][] VT = IxraTixBaseAction.trans(V);
 			double[][] D1 = IxraTixBaseAction.multi(VT, V);
-			double D2 = D1[0][0] / (2 * n - 1);//单位权方差
+			double D2 = D1[0][0] / (2 * n - 4);//单位权方差
 			parameterFourModel.setParameterFour(parameter);
 			parameterFourModel.setD2(D2);
 			//3.2 计算每一个点的精度，装入输入的列表中
@@ -478,8 +478,8 @@ public class IxraTixBaseImpl implements IIxraTixBase
 				double[][] ViT = IxraTixBaseAction.trans(Vi);
 				double[][] Di = IxraTixBaseAction.multi(ViT, Vi);
 				
-				//dispersion = ViT * Vi/(2 * n - 1)
-				double Di2 = Di[0][0] / (2 * n - 1);
+				//dispersion = ViT * Vi/(2 * n - 4)
+				double Di2 = Di[0][0] / (2 * n - 4);
 				
 				CoincidentPoint coincidentPointItem = coincidentPoint.get(i);
 				// The per-point variance is written into the caller's CoincidentPoint objects. The
@@ -830,7 +830,7 @@ public class IxraTixBaseImpl implements IIxraTixBase
 			          + (5 - 2 * C + 28 * T - 3 * C * C + 8 * ee + 24 * T * T) * D * D * D * D * D / 120) / Math.cos(fai);
 		//纬度
 		double lat1 =  fai - (NN * Math.tan(fai)) / R * (D * D / 2 - (5 + 3 * T + 10 * C - 4 * C * C - 9 * ee) * D * D * D * D / 24
-			        + (61 + 90 * T + 298 * C + 45 * T * T - 256 * ee - 3 * C * C) * D * D * D * D * D * D / 720);
+			        + (61 + 90 * T + 298 * C + 45 * T * T - 252 * ee - 3 * C * C) * D * D * D * D * D * D / 720);
 		
 		//返回值
 		BaseCoordinate geo = new BaseCoordinate(lon1 / iPI, lat1 / iPI, h);

@@ -81,10 +81,15 @@ class IxraTixBaseImplTest {
 		assertEquals(0.9999, model.getParameterFour().getA(), 1e-4);
 		assertTrue(model.getD2() > 0);
 		double sum = 0;
+		double vtv = 0;
 		for (CoincidentPoint pair : pairs) {
 			sum += pair.getD2();
+			double v = base.CalcuteError(pair.getCoor_2(), base.Pla_1ToPla_2(pair.getCoor_1(), model.getParameterFour()));
+			vtv += v * v;
 		}
 		assertEquals(model.getD2(), sum, 1e-12);
+		// Redundancy of 4 pairs and 4 unknowns: 2n - 4 = 4.
+		assertEquals(vtv / 4, model.getD2(), 1e-9);
 	}
 
 	@Test
