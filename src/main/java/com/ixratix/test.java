@@ -22,7 +22,7 @@ public class test {
 	private static double L2;
 	private static ParameterFour parameterFour;
 	private static ParameterSeven parameterSeven;
-	private static IIxraTixApp IIxraTixApp;
+	private static IIxraTixApp ixraTixApp;
 	static {
 		// Each entry is "x,y x,y": the text before the space becomes coor_1 and the text after it
 		// becomes coor_2. An entry with no space throws ArrayIndexOutOfBoundsException.
@@ -55,7 +55,7 @@ public class test {
 		L2 = 114;
 		parameterFour = null;
 		parameterSeven = null;
-		IIxraTixApp = new IxraTixAppImpl();
+		ixraTixApp = new IxraTixAppImpl();
 	}
 	
 	public static void main(String[] args) {
@@ -64,13 +64,13 @@ public class test {
 		if("4param".equals(type)) {
 			// Stored in the static field so the conversion further down reuses these fitted
 			// parameters.
-			parameterFour = IIxraTixApp.CalcuteParameterFour(coincidentPoint);
+			parameterFour = ixraTixApp.CalcuteParameterFour(coincidentPoint);
 			result = "X:  "+parameterFour.getDX()
 			+ "\r\nY:  " + parameterFour.getDY()
 			+ "\r\na:  " + parameterFour.getA()
 			+ "\r\nb:  " + parameterFour.getB();
 		}else {
-			parameterSeven = IIxraTixApp.CalcuteParameterSeven(coincidentPoint, L1, L2, type);
+			parameterSeven = ixraTixApp.CalcuteParameterSeven(coincidentPoint, L1, L2, type);
 			result = "X:  "+parameterSeven.getDX()
 			+ "\r\nY:  " + parameterSeven.getDY()
 			+ "\r\nZ:  " + parameterSeven.getDZ()
@@ -87,9 +87,9 @@ public class test {
 		// Must take the same branch as the fitting step, because only the parameter object built
 		// there is non-null.
 		if("4param".equals(type)) {
-			coor_ans = IIxraTixApp.CS_1ToCS_2(coor, parameterFour);
+			coor_ans = ixraTixApp.CS_1ToCS_2(coor, parameterFour);
 		}else {
-			coor_ans = IIxraTixApp.CS_1ToCS_2(coor, parameterSeven, L1, L2,type);
+			coor_ans = ixraTixApp.CS_1ToCS_2(coor, parameterSeven, L1, L2,type);
 		}
 		
 		result = coor_ans.getX()+","+coor_ans.getY()+","+coor_ans.getZ();

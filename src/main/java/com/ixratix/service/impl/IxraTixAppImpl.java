@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class IxraTixAppImpl implements IIxraTixApp {
 
-    private IIxraTixBase IIxraTixBase;
+    private IIxraTixBase ixraTixBase;
     private EllipsoidParameter ep_54, ep_80, ep_84,ep_2000;
 
     public IxraTixAppImpl() {
-        IIxraTixBase = new IxraTixBaseImpl();
+        ixraTixBase = new IxraTixBaseImpl();
         ep_54 = new EllipsoidParameter();
         ep_80 = new EllipsoidParameter();
         ep_84 = new EllipsoidParameter();
@@ -52,7 +52,7 @@ public class IxraTixAppImpl implements IIxraTixApp {
      * 四参数坐标转换函数
      */
     public BaseCoordinate CS_1ToCS_2(BaseCoordinate coor_1, ParameterFour parameter) {
-        return IIxraTixBase.CS_1ToCS_2(coor_1, parameter);
+        return ixraTixBase.CS_1ToCS_2(coor_1, parameter);
     }
 
     /**
@@ -75,8 +75,8 @@ public class IxraTixAppImpl implements IIxraTixApp {
             // added back at the end when the target is also 54 or 80. For other sources ProjNo
             // stays 0.
             if (t_1 == 54 || t_1 == 80) {
-                ProjNo = IIxraTixBase.CalcuteProjNo(coor_1);//获得带号
-                coor_1 = IIxraTixBase.deleteProjNo(coor_1, ProjNo);
+                ProjNo = ixraTixBase.CalcuteProjNo(coor_1);//获得带号
+                coor_1 = ixraTixBase.deleteProjNo(coor_1, ProjNo);
             }
 
             //获得椭球参数,用属性参数，不用传
@@ -128,11 +128,11 @@ public class IxraTixAppImpl implements IIxraTixApp {
                 default:
                     break;
             }
-            coor_2 = IIxraTixBase.CS_1ToCS_2(coor_1, parameterSeven, L_1, L_2, ep_1, ep_2, type_1, type_2);
+            coor_2 = ixraTixBase.CS_1ToCS_2(coor_1, parameterSeven, L_1, L_2, ep_1, ep_2, type_1, type_2);
             // Reuses the zone taken from the source, so 54-80 output keeps the input's zone. For
             // 84-54, ProjNo is 0.
             if (t_2 == 54 || t_2 == 80) {
-                coor_2 = IIxraTixBase.addProjNo(coor_2, ProjNo);
+                coor_2 = ixraTixBase.addProjNo(coor_2, ProjNo);
             }
         } catch (Exception e) {
             // Failures are only printed. The result is the new BaseCoordinate created above, never
@@ -146,14 +146,14 @@ public class IxraTixAppImpl implements IIxraTixApp {
      * 坐标误差计算
      */
     public double CalcuteError(BaseCoordinate coor_1, BaseCoordinate coor_2) {
-        return IIxraTixBase.CalcuteError(coor_1, coor_2);
+        return ixraTixBase.CalcuteError(coor_1, coor_2);
     }
 
     /**
      * 四参数计算
      */
     public ParameterFour CalcuteParameterFour(List<CoincidentPoint> coincidentPoint) {
-        return IIxraTixBase.CalcuteParameterFour(coincidentPoint);
+        return ixraTixBase.CalcuteParameterFour(coincidentPoint);
     }
 
     /**
@@ -214,7 +214,7 @@ public class IxraTixAppImpl implements IIxraTixApp {
                 default:
                     break;
             }
-            parameter = IIxraTixBase.CalcuteParameterSeven(coincidentPoint, L_1, L_2, ep_1, ep_2, type_1, type_2);
+            parameter = ixraTixBase.CalcuteParameterSeven(coincidentPoint, L_1, L_2, ep_1, ep_2, type_1, type_2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,14 +226,14 @@ public class IxraTixAppImpl implements IIxraTixApp {
      * 根据重合点进行四参数坐标转换
      */
     public BaseCoordinate CS_1ToCS_2(BaseCoordinate coor_1, List<CoincidentPoint> coincidentPoint) {
-        return IIxraTixBase.CS_1ToCS_2(coor_1, coincidentPoint);
+        return ixraTixBase.CS_1ToCS_2(coor_1, coincidentPoint);
     }
 
     /**
      * 根据重合点和比例尺s进行坐标转换
      */
     public BaseCoordinate CS_1ToCS_2(BaseCoordinate coor_1, List<CoincidentPoint> coincidentPoint, double s) {
-        return IIxraTixBase.CS_1ToCS_2(coor_1, coincidentPoint,s);
+        return ixraTixBase.CS_1ToCS_2(coor_1, coincidentPoint,s);
     }
 
     /**
@@ -257,9 +257,9 @@ public class IxraTixAppImpl implements IIxraTixApp {
             // The fitted parameters are stored back before transforming.
             List<CoincidentPoint> coincidentPoint = IxraTixAppAction.readCoincidentPoint("4param");
             if (coincidentPoint != null && coincidentPoint.size() > 2) {
-                ParameterFour parameter = IIxraTixBase.CalcuteParameterFour(coincidentPoint);
+                ParameterFour parameter = ixraTixBase.CalcuteParameterFour(coincidentPoint);
                 IxraTixAppAction.setParameterFour(parameter);
-                coor_2 = IIxraTixBase.CS_1ToCS_2(coor_1, parameter);
+                coor_2 = ixraTixBase.CS_1ToCS_2(coor_1, parameter);
             } else {
                 System.out.println("请检查四参数或重置点数据正确性");
             }
@@ -281,8 +281,8 @@ public class IxraTixAppImpl implements IIxraTixApp {
             // The zone is stripped before the control points are read, so it is removed even when
             // there are too few points.
             if (t_1 == 54 || t_1 == 80) {
-                ProjNo = IIxraTixBase.CalcuteProjNo(coor_1);//获得带号
-                coor_1 = IIxraTixBase.deleteProjNo(coor_1, ProjNo);
+                ProjNo = ixraTixBase.CalcuteProjNo(coor_1);//获得带号
+                coor_1 = ixraTixBase.deleteProjNo(coor_1, ProjNo);
             }
             //更换椭球和坐标
             SetEllipsoidParameter();
@@ -333,11 +333,11 @@ public class IxraTixAppImpl implements IIxraTixApp {
             // direction has its own set.
             List<CoincidentPoint> coincidentPoint = IxraTixAppAction.readCoincidentPoint(type);
             if (coincidentPoint != null && coincidentPoint.size() > 2) {
-                ParameterSeven parameter = IIxraTixBase.CalcuteParameterSeven(coincidentPoint, L_1, L_2, ep_1, ep_2, type_1, type_2);
+                ParameterSeven parameter = ixraTixBase.CalcuteParameterSeven(coincidentPoint, L_1, L_2, ep_1, ep_2, type_1, type_2);
                 IxraTixAppAction.setParameterSeven(parameter, type);
-                coor_2 = IIxraTixBase.CS_1ToCS_2(coor_1, parameter, L_1, L_2, ep_1, ep_2, type_1, type_2);
+                coor_2 = ixraTixBase.CS_1ToCS_2(coor_1, parameter, L_1, L_2, ep_1, ep_2, type_1, type_2);
                 if (t_2 == 54 || t_2 == 80) {
-                    coor_2 = IIxraTixBase.addProjNo(coor_2, ProjNo);
+                    coor_2 = ixraTixBase.addProjNo(coor_2, ProjNo);
                 }
             } else {
                 System.out.println("请检查七参数或重置点数据正确性");

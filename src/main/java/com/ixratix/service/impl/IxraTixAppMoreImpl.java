@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
-    private IIxraTixApp IIxraTixApp;
+    private IIxraTixApp ixraTixApp;
 
     /**
      * Mode codes for the dispatcher at the bottom. They must stay distinct, because the switch
@@ -32,7 +32,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
 
     public IxraTixAppMoreImpl() {
-        IIxraTixApp = new IxraTixAppImpl();
+        ixraTixApp = new IxraTixAppImpl();
     }
 
     @Override
@@ -227,25 +227,25 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
         try {
             switch (Number){
                 case ixraTix4Param:
-                    coor_2 = IIxraTixApp.CS_1ToCS_2(coor_1);
+                    coor_2 = ixraTixApp.CS_1ToCS_2(coor_1);
                     break;
                 case ixraTix7Param:
-                    coor_2 = IIxraTixApp.CS_1ToCS_2(coor_1,L_1,L_2,type);
+                    coor_2 = ixraTixApp.CS_1ToCS_2(coor_1,L_1,L_2,type);
                     break;
                 case ixraTix4ParamByParam:
-                    coor_2 = IIxraTixApp.CS_1ToCS_2(coor_1,parameter);
+                    coor_2 = ixraTixApp.CS_1ToCS_2(coor_1,parameter);
                     break;
                 case ixraTix4ParamByPoint:
-                    coor_2 = IIxraTixApp.CS_1ToCS_2(coor_1,coincidentPoint);
+                    coor_2 = ixraTixApp.CS_1ToCS_2(coor_1,coincidentPoint);
                     break;
                 case ixraTix4ParamByPointAsS:
-                    coor_2 = IIxraTixApp.CS_1ToCS_2(coor_1,coincidentPoint,s);
+                    coor_2 = ixraTixApp.CS_1ToCS_2(coor_1,coincidentPoint,s);
                     break;
                 case ixraTix7ParamByParam:
-                    coor_2 = IIxraTixApp.CS_1ToCS_2(coor_1,parameterSeven,L_1,L_2,type);
+                    coor_2 = ixraTixApp.CS_1ToCS_2(coor_1,parameterSeven,L_1,L_2,type);
                     break;
                 case ixraTix7ParamByPoint:
-                    coor_2 = IIxraTixApp.CS_1ToCS_2(coor_1,coincidentPoint,L_1,L_2,type);
+                    coor_2 = ixraTixApp.CS_1ToCS_2(coor_1,coincidentPoint,L_1,L_2,type);
                     break;
                 default:
                     break;
