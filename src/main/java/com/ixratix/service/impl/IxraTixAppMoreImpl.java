@@ -78,7 +78,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
      * returns "", and so does an exception during conversion.
      */
     private String CS_1ToCS_2(String wkt_1,double L_1, double L_2, String type,ParameterFour parameter,
-                              List<CoincidentPoint> coincidentPoint,double s,ParameterSeven parameterSeven ,int Number) {
+                              List<CoincidentPoint> coincidentPoint,double s,ParameterSeven parameterSeven ,int mode) {
         String wkt_2 = "";
         //对wkt数据格式化
         wkt_1=IxraTixAppAction.formatWKT(wkt_1);
@@ -90,7 +90,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
                 // The text between the first "(" and the last ")" is split on single spaces. For
                 // example, "point(1 2)" gives ["1","2"].
                 BaseCoordinate coor_1 = new BaseCoordinate(wkt_1.substring(wkt_1.indexOf("(") + 1, wkt_1.lastIndexOf(")")).split(" "));
-                BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,Number);
+                BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,mode);
                 wkt_2 += IxraTixAppAction.doubleToString(coor_2.getX()) + " " + IxraTixAppAction.doubleToString(coor_2.getY()) + ")";
             } else if (wkt_1.startsWith("linestring")) {
                 wkt_2 = "LINESTRING  ( ";
@@ -98,7 +98,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
                 for (int i = 0; i < points.length; i++) {
                     BaseCoordinate coor_1 = new BaseCoordinate(points[i].split(" "));
-                    BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,Number);
+                    BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,mode);
                     wkt_2 += IxraTixAppAction.doubleToString(coor_2.getX()) + " " + IxraTixAppAction.doubleToString(coor_2.getY());
                     if (i < points.length - 1) {
                         wkt_2 += ", ";
@@ -118,7 +118,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
                     for (int i = 0; i < points.length; i++) {
                         BaseCoordinate coor_1 = new BaseCoordinate(points[i].split(" "));
-                        BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,Number);
+                        BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,mode);
                         wkt_2 += IxraTixAppAction.doubleToString(coor_2.getX()) + " " + IxraTixAppAction.doubleToString(coor_2.getY());
                         if (i < points.length - 1) {
                             wkt_2 += ", ";
@@ -137,7 +137,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
                 for (int i = 0; i < points.length; i++) {
                     BaseCoordinate coor_1 = new BaseCoordinate(points[i].split(" "));
-                    BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,Number);
+                    BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,mode);
                     wkt_2 += IxraTixAppAction.doubleToString(coor_2.getX()) + " " + IxraTixAppAction.doubleToString(coor_2.getY());
 
                     if (i < points.length - 1) {
@@ -157,7 +157,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
                     for (int i = 0; i < points.length; i++) {
                         BaseCoordinate coor_1 = new BaseCoordinate(points[i].split(" "));
-                        BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,Number);
+                        BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,mode);
                         wkt_2 += IxraTixAppAction.doubleToString(coor_2.getX()) + " " + IxraTixAppAction.doubleToString(coor_2.getY());
 
                         if (i < points.length - 1) {
@@ -186,7 +186,7 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
 
                         for (int i = 0; i < points.length; i++) {
                             BaseCoordinate coor_1 = new BaseCoordinate(points[i].split(" "));
-                            BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,Number);
+                            BaseCoordinate coor_2 = CS_1ToCS_2(coor_1,L_1,L_2,type,parameter,coincidentPoint,s,parameterSeven,mode);
                             wkt_2 += IxraTixAppAction.doubleToString(coor_2.getX()) + " " + IxraTixAppAction.doubleToString(coor_2.getY());
 
                             if (i < points.length - 1) {
@@ -222,10 +222,10 @@ public class IxraTixAppMoreImpl implements IIxraTixAppMore {
      * coordinate.
      */
     private BaseCoordinate CS_1ToCS_2(BaseCoordinate coor_1,double L_1, double L_2, String type,ParameterFour parameter,
-                                      List<CoincidentPoint> coincidentPoint,double s,ParameterSeven parameterSeven ,int Number){
+                                      List<CoincidentPoint> coincidentPoint,double s,ParameterSeven parameterSeven ,int mode){
         BaseCoordinate coor_2=new BaseCoordinate();
         try {
-            switch (Number){
+            switch (mode){
                 case ixraTix4Param:
                     coor_2 = ixraTixApp.CS_1ToCS_2(coor_1);
                     break;
