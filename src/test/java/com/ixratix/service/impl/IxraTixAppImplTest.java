@@ -26,8 +26,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs of IIxraTixApp over IxraTixBaseImpl. Fits run on pairs generated from a known transform,
- * so they must give that transform back.
+ * Fits and conversions of IIxraTixApp over IxraTixBaseImpl. Fits run on pairs generated from a
+ * known transform, so they must give that transform back.
  */
 class IxraTixAppImplTest {
 

@@ -16,8 +16,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs of IIxraTixBase alone. Expected projection values come from an independent Krueger
- * n-series computation, not from the formulas under test.
+ * Projection, fit and zone rules of IIxraTixBase alone. Expected projection values come from an
+ * independent Krueger n-series computation, not from the formulas under test.
  */
 class IxraTixBaseImplTest {
 
